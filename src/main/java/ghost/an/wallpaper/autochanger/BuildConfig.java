@@ -1,0 +1,5 @@
+package ghost.an.wallpaper.autochanger;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}
