@@ -1,0 +1,80 @@
+package ghost.an.wallpaper.autochanger;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import ghost.an.common.db.InDbManager;
+import ghost.an.wallpaper.autochanger.activity.ActConfig;
+import ghost.an.wallpaper.autochanger.activity.ActImageSelect;
+import ghost.an.wallpaper.autochanger.data.WacConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActConfigTest {
+
+    private String stored(String sCd) {
+        return new WacConfig(new InDbManager(RuntimeEnvironment.getApplication())).getValue(false, "COMMON", sCd, null);
+    }
+
+    @Test
+    public void launcherOpensSettingsWithDefaultIntervalAndStoppedState() {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("ghost.an.wallpaper.autochanger");
+        assertEquals(ActConfig.class.getName(), launch.getComponent().getClassName());
+        ActConfig act = Robolectric.buildActivity(ActConfig.class, launch).setup().get();
+
+        assertEquals("1", Views.first(act, EditText.class).getText().toString());
+        Views.withText(act, TextView.class, "Stopped");
+        Views.withText(act, Button.class, "Add");
+        Views.withText(act, Button.class, "Run");
+        Views.withText(act, Button.class, "Stop");
+        assertEquals(0, Views.first(act, GridView.class).getCount());
+    }
+
+    @Test
+    public void typedIntervalIsStoredOnPauseAndShownNextTime() {
+        ActivityController<ActConfig> controller = Robolectric.buildActivity(ActConfig.class).setup();
+        Views.first(controller.get(), EditText.class).setText("15");
+        controller.pause();
+
+        assertEquals("15", stored("CHANGE_INTERVAL"));
+        controller.stop().destroy();
+        ActConfig next = Robolectric.buildActivity(ActConfig.class).setup().get();
+        assertEquals("15", Views.first(next, EditText.class).getText().toString());
+    }
+
+    @Test
+    public void runAndStopStoreStateAtOnceAndChangeLabel() {
+        ActConfig act = Robolectric.buildActivity(ActConfig.class).setup().get();
+
+        Views.withText(act, Button.class, "Run").performClick();
+        assertEquals("Y", stored("RUN_STATE"));
+        Views.withText(act, TextView.class, "Running");
+
+        Views.withText(act, Button.class, "Stop").performClick();
+        assertEquals("N", stored("RUN_STATE"));
+        Views.withText(act, TextView.class, "Stopped");
+    }
+
+    @Test
+    public void addOpensImagePicker() {
+        ActConfig act = Robolectric.buildActivity(ActConfig.class).setup().get();
+
+        Views.withText(act, Button.class, "Add").performClick();
+
+        Intent started = shadowOf(act).getNextStartedActivity();
+        assertEquals(ActImageSelect.class.getName(), started.getComponent().getClassName());
+    }
+}
