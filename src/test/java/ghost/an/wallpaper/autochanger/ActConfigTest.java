@@ -1,9 +1,15 @@
 package ghost.an.wallpaper.autochanger;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -20,6 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActConfigTest {
@@ -76,5 +86,35 @@ public class ActConfigTest {
 
         Intent started = shadowOf(act).getNextStartedActivity();
         assertEquals(ActImageSelect.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void tappingThumbnailDeletesImageAndThumbnailOnlyWhenConfirmed() throws Exception {
+        File cache = RuntimeEnvironment.getApplication().getExternalCacheDir();
+        for (String sName : new String[] {"100", "200"}) {
+            Images.write(new File(cache, "data1/" + sName), 40, 80, 0);
+            Images.write(new File(cache, "data0/" + sName), 20, 40, 0);
+        }
+        ActConfig act = Robolectric.buildActivity(ActConfig.class).setup().get();
+        GridView grid = Views.first(act, GridView.class);
+        assertEquals(2, grid.getCount());
+
+        ((ViewGroup) Views.cell(grid, 0)).getChildAt(0).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(new File(cache, "data1/100").exists());
+        assertTrue(new File(cache, "data0/100").exists());
+        assertEquals(2, grid.getCount());
+
+        ((ViewGroup) Views.cell(grid, 0)).getChildAt(0).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Delete this image?", shadowOf(confirm).getMessage().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(new File(cache, "data1/100").exists());
+        assertFalse(new File(cache, "data0/100").exists());
+        assertTrue(new File(cache, "data1/200").exists());
+        assertEquals(1, grid.getCount());
     }
 }

@@ -1,8 +1,12 @@
 package ghost.an.wallpaper.autochanger;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -28,6 +32,12 @@ public class Views {
             }
         }
         throw new AssertionError("no view shows " + text);
+    }
+
+    /** The grid's cell at a position, once the main looper has laid the grid out. */
+    public static View cell(GridView grid, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return grid.getChildAt(position - grid.getFirstVisiblePosition());
     }
 
     private static <T extends View> void collect(View view, Class<T> type, List<T> found) {
