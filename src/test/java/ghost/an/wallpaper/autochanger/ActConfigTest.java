@@ -15,10 +15,8 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import ghost.an.common.db.InDbManager;
 import ghost.an.wallpaper.autochanger.activity.ActConfig;
 import ghost.an.wallpaper.autochanger.activity.ActImageSelect;
-import ghost.an.wallpaper.autochanger.data.WacConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,10 +31,6 @@ import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActConfigTest {
-
-    private String stored(String sCd) {
-        return new WacConfig(new InDbManager(RuntimeEnvironment.getApplication())).getValue(false, "COMMON", sCd, null);
-    }
 
     @Test
     public void launcherOpensSettingsWithDefaultIntervalAndStoppedState() {
@@ -59,7 +53,7 @@ public class ActConfigTest {
         Views.first(controller.get(), EditText.class).setText("15");
         controller.pause();
 
-        assertEquals("15", stored("CHANGE_INTERVAL"));
+        assertEquals("15", Settings.get("CHANGE_INTERVAL"));
         controller.stop().destroy();
         ActConfig next = Robolectric.buildActivity(ActConfig.class).setup().get();
         assertEquals("15", Views.first(next, EditText.class).getText().toString());
@@ -70,11 +64,11 @@ public class ActConfigTest {
         ActConfig act = Robolectric.buildActivity(ActConfig.class).setup().get();
 
         Views.withText(act, Button.class, "Run").performClick();
-        assertEquals("Y", stored("RUN_STATE"));
+        assertEquals("Y", Settings.get("RUN_STATE"));
         Views.withText(act, TextView.class, "Running");
 
         Views.withText(act, Button.class, "Stop").performClick();
-        assertEquals("N", stored("RUN_STATE"));
+        assertEquals("N", Settings.get("RUN_STATE"));
         Views.withText(act, TextView.class, "Stopped");
     }
 

@@ -18,6 +18,7 @@ import ghost.an.common.view.ActBase;
 import ghost.an.wallpaper.autochanger.R;
 import ghost.an.wallpaper.autochanger.adapter.AdapterWallpaperImage;
 import ghost.an.wallpaper.autochanger.dao.DaoConfig;
+import ghost.an.wallpaper.autochanger.data.DbPreProcess;
 import ghost.an.wallpaper.autochanger.data.WacConfig;
 
 /**
@@ -143,6 +144,7 @@ public class ActConfig extends ActBase {
 		llState.addView(tvBlank);
 		llState.addView(btnStop);
 		
+		new DbPreProcess(new InDbManager(this)).process();
 		database = new InDbManager(this);
 		wacConfig = new WacConfig(database);
 		
