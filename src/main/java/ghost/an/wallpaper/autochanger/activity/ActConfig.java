@@ -144,8 +144,8 @@ public class ActConfig extends ActBase {
 		llState.addView(tvBlank);
 		llState.addView(btnStop);
 		
-		new DbPreProcess(new InDbManager(this)).process();
 		database = new InDbManager(this);
+		new DbPreProcess(database).process();
 		wacConfig = new WacConfig(database);
 		
 		// An unset interval shows "1". RUN_STATE counts as running only when it is exactly "Y";
