@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.ExifInterface;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -31,19 +33,36 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ActImageSelectTest {
     private File storage;
 
+    /** The media index, keeping each cursor that it hands out. */
+    public static class RecordingMediaIndex extends MediaIndexProvider {
+        static final List<Cursor> cursors = new ArrayList<>();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            Cursor cursor = super.query(uri, projection, selection, selectionArgs, sortOrder);
+            cursors.add(cursor);
+            return cursor;
+        }
+    }
+
     @Before
     public void registerMediaIndex() {
-        Robolectric.setupContentProvider(MediaIndexProvider.class, MediaStore.AUTHORITY);
+        RecordingMediaIndex.cursors.clear();
+        Robolectric.setupContentProvider(RecordingMediaIndex.class, MediaStore.AUTHORITY);
         storage = Environment.getExternalStorageDirectory();
     }
 
@@ -109,6 +128,10 @@ public class ActImageSelectTest {
         Views.cell(grid, 0).performClick();
         assertEquals(2, grid.getAdapter().getCount());
         assertTrue(item(grid, 0).isDir());
+        assertEquals(3, RecordingMediaIndex.cursors.size());
+        for (Cursor cursor : RecordingMediaIndex.cursors) {
+            assertTrue(cursor.isClosed());
+        }
     }
 
     @Test
@@ -142,6 +165,26 @@ public class ActImageSelectTest {
 
         config.resume();
         assertEquals(2, Views.first(config.get(), GridView.class).getCount());
+    }
+
+    @Test
+    public void saveSkipsAnUndecodableImageKeepsTheRestAndSaysSo() throws Exception {
+        File bad = new File(storage, "Pictures/a.jpg");
+        bad.getParentFile().mkdirs();
+        Files.write(bad.toPath(), "not an image".getBytes());
+        Images.write(new File(storage, "Pictures/p1.jpg"), 40, 20, 0);
+        Robolectric.buildActivity(ActConfig.class).setup();
+        ActImageSelect picker = Robolectric.buildActivity(ActImageSelect.class).setup().get();
+        GridView grid = Views.first(picker, GridView.class);
+        openFolder(grid, "Pictures");
+        Views.cell(grid, 1).performClick();
+        Views.cell(grid, 2).performClick();
+
+        saveAndWait(picker);
+
+        assertEquals(1, new File(picker.getExternalCacheDir(), "data1").list().length);
+        assertEquals(1, new File(picker.getExternalCacheDir(), "data0").list().length);
+        assertEquals(picker.getString(R.string.MSG_IMG_SAVE_FAIL), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import ghost.an.common.Config;
 import ghost.an.common.LogManager;
@@ -107,9 +108,10 @@ public class ActImageSelect extends ActBase {
 
         @Override
         protected Boolean doInBackground(String... args) {
-            try {
-            	int iTotal = gvImage.getAdapter().getCount();
-            	for (int i = 0; i < iTotal; i++) {
+            boolean bAllSaved = true;
+            int iTotal = gvImage.getAdapter().getCount();
+            for (int i = 0; i < iTotal; i++) {
+            	try {
             		DaoImage daoImg = (DaoImage)gvImage.getAdapter().getItem(i);
             		if (daoImg.isCheck()) {
             			LogManager.Debug("" + daoImg.toString());
@@ -117,7 +119,18 @@ public class ActImageSelect extends ActBase {
             			// The same name is used in data1 and data0, which pairs each image with
             			// its thumbnail.
             			String sFileName = Calendar.getInstance().getTimeInMillis() + "";
-            			Bitmap bmpImg = BitmapFactory.decodeFile(daoImg.getPath());
+            			// The image is decoded at the largest halving whose shorter side still covers the
+            			// screen's longer side, so a photo of many megapixels is never held whole.
+            			BitmapFactory.Options options = new BitmapFactory.Options();
+            			options.inJustDecodeBounds = true;
+            			options.inSampleSize = 1;
+            			BitmapFactory.decodeFile(daoImg.getPath(), options);
+            			int iLonger = Math.max(Config.DISPLAY_WIDTH, Config.DISPLAY_HEIGHT);
+            			while (Math.min(options.outWidth, options.outHeight) / (options.inSampleSize * 2) >= iLonger) {
+            				options.inSampleSize *= 2;
+            			}
+            			options.inJustDecodeBounds = false;
+            			Bitmap bmpImg = BitmapFactory.decodeFile(daoImg.getPath(), options);
             			
             			// Rotating by the EXIF tag first makes the scaling below use the upright
             			// width and height.
@@ -125,7 +138,9 @@ public class ActImageSelect extends ActBase {
         				if (iRotate != 0) {
         					Matrix matrixR = new Matrix();
         					matrixR.postRotate(iRotate);
-        					bmpImg = Bitmap.createBitmap(bmpImg, 0, 0, bmpImg.getWidth(), bmpImg.getHeight(), matrixR, true);
+        					Bitmap bmpRotated = Bitmap.createBitmap(bmpImg, 0, 0, bmpImg.getWidth(), bmpImg.getHeight(), matrixR, true);
+        					bmpImg.recycle();
+        					bmpImg = bmpRotated;
         				}
         				
         				int iNewHeight, iNewWidth;
@@ -152,17 +167,23 @@ public class ActImageSelect extends ActBase {
             			bmpImg.recycle();
             			bmResize.recycle();
             		}
+            	} catch (Exception e) {
+            		// An image that fails, such as one that cannot be decoded, is skipped and the rest
+            		// are still saved.
+            		LogManager.Error("Exception:::" + e);
+            		bAllSaved = false;
             	}
-            } catch (Exception e) {
-            	LogManager.Error("Exception:::" + e);
             }
-            // Always false; onPostExecute ignores the result.
-            return false;
+            // True only when every checked image was saved.
+            return bAllSaved;
         }
 
         @Override
-        protected void onPostExecute(Boolean unused) {
+        protected void onPostExecute(Boolean bAllSaved) {
             mDlg.dismiss();
+            if (!bAllSaved) {
+                Toast.makeText(context, R.string.MSG_IMG_SAVE_FAIL, Toast.LENGTH_LONG).show();
+            }
             
             // Back in ActConfig, onResume reloads the grid.
             activityClose();

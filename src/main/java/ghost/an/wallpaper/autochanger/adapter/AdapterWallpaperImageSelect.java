@@ -108,6 +108,7 @@ public class AdapterWallpaperImageSelect extends BaseAdapter {
                 lstImage.add(daoImage2);
             }
         }
+        cursor.close();
     }
 
     @Override
@@ -172,6 +173,8 @@ public class AdapterWallpaperImageSelect extends BaseAdapter {
         }catch(Exception e){
             // Any failure is logged and the cell is still returned.
             LogManager.Error( "ExifInterface Exception="+e);
+            // A recycled cell would otherwise keep the previous item's thumbnail.
+            targetView.ivThumbnail.setImageBitmap(null);
         }
 
         return convertView;
