@@ -90,6 +90,17 @@ public class ActImageSelectTest {
         assertTrue(picker.isFinishing());
     }
 
+    /** Opens the picker, checks the first two images of that folder and saves them. */
+    private static ActImageSelect saveFirstTwoImages(String sFolder) throws InterruptedException {
+        ActImageSelect picker = Robolectric.buildActivity(ActImageSelect.class).setup().get();
+        GridView grid = Views.first(picker, GridView.class);
+        openFolder(grid, sFolder);
+        Views.cell(grid, 1).performClick();
+        Views.cell(grid, 2).performClick();
+        saveAndWait(picker);
+        return picker;
+    }
+
     private static File[] sorted(File dir) {
         File[] files = dir.listFiles();
         Arrays.sort(files);
@@ -140,13 +151,7 @@ public class ActImageSelectTest {
         Images.write(new File(storage, "Pictures/p2.jpg"), 30, 30, 0);
         ActivityController<ActConfig> config = Robolectric.buildActivity(ActConfig.class).setup();
         config.pause();
-        ActImageSelect picker = Robolectric.buildActivity(ActImageSelect.class).setup().get();
-        GridView grid = Views.first(picker, GridView.class);
-        openFolder(grid, "Pictures");
-        Views.cell(grid, 1).performClick();
-        Views.cell(grid, 2).performClick();
-
-        saveAndWait(picker);
+        ActImageSelect picker = saveFirstTwoImages("Pictures");
 
         File cache = picker.getExternalCacheDir();
         File[] images = sorted(new File(cache, "data1"));
@@ -174,13 +179,7 @@ public class ActImageSelectTest {
         Files.write(bad.toPath(), "not an image".getBytes());
         Images.write(new File(storage, "Pictures/p1.jpg"), 40, 20, 0);
         Robolectric.buildActivity(ActConfig.class).setup();
-        ActImageSelect picker = Robolectric.buildActivity(ActImageSelect.class).setup().get();
-        GridView grid = Views.first(picker, GridView.class);
-        openFolder(grid, "Pictures");
-        Views.cell(grid, 1).performClick();
-        Views.cell(grid, 2).performClick();
-
-        saveAndWait(picker);
+        ActImageSelect picker = saveFirstTwoImages("Pictures");
 
         assertEquals(1, new File(picker.getExternalCacheDir(), "data1").list().length);
         assertEquals(1, new File(picker.getExternalCacheDir(), "data0").list().length);
