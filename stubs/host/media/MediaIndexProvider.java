@@ -1,6 +1,6 @@
 // Stand-in for the device's media index (MediaStore's image table), which Robolectric does not
-// have: it lists the image files found under external storage at each query. A test registers it
-// with Robolectric.setupContentProvider(MediaIndexProvider.class, MediaStore.AUTHORITY).
+// have: it lists the image files found under external storage at each query. A test registers it,
+// or a subclass of it, with Robolectric.setupContentProvider(MediaIndexProvider.class, MediaStore.AUTHORITY).
 package host.media;
 
 import android.content.ContentProvider;
