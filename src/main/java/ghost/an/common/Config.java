@@ -1,6 +1,7 @@
 package ghost.an.common;
 
 import android.graphics.Color;
+import android.util.TypedValue;
 
 /**
  * Shared settings read by the rest of the program; fields without final can be changed at runtime.
@@ -33,7 +34,7 @@ public class Config {
     public static int DISPLAY_WIDTH = 480;
     public static int DISPLAY_HEIGHT = 800;
     public static int BG_COLOR = Color.WHITE;
-    public static int TEXT_TYPE = 2;
+    public static int TEXT_TYPE = TypedValue.COMPLEX_UNIT_SP;
     public static float TEXT_SIZE = 17f;
     public static int TEXT_COLOR = Color.BLACK;
     

@@ -1,6 +1,7 @@
 package ghost.an.common.view;
 
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.Gravity;
@@ -56,14 +57,14 @@ public class ActBase extends FragmentActivity {
 		llBody = bv.getLinearLayout();
 		// Height 0 with weight 1 gives the body all the height the wrap-content ad strip leaves
 		// free.
-		llBody.setLayoutParams(new LinearLayout.LayoutParams(-1, 0));
+		llBody.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
 		((LinearLayout.LayoutParams) llBody.getLayoutParams()).weight = 1;
 
 		// 광고보기
 		rlAdview = bv.getRelativeLayout();
-		rlAdview.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+		rlAdview.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		rlAdview.setGravity(Gravity.CENTER);
-		rlAdview.setBackgroundColor(0);
+		rlAdview.setBackgroundColor(Color.TRANSPARENT);
 		rlAdview.setPadding(0, 0, 0, 0);
 
 		setContentView(background);

@@ -38,9 +38,8 @@ public class BaseView {
 		// The id is random in 0 to Integer.MAX_VALUE - 1, so it is never negative, but two views
 		// can draw the same id.
 		linear.setId(new Random().nextInt(Integer.MAX_VALUE));
-		// -1 is MATCH_PARENT and -2 is WRAP_CONTENT. These params assume a LinearLayout parent,
-		// and callers often replace them.
-		linear.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+		// These params assume a LinearLayout parent, and callers often replace them.
+		linear.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		linear.setOrientation(LinearLayout.VERTICAL);
 		linear.setBackgroundColor(Config.BG_COLOR);
         // 1px padding on every side; ActBase resets it to 0 for the root and the ad strip.
@@ -52,7 +51,7 @@ public class BaseView {
 	public RelativeLayout getRelativeLayout() {
 		RelativeLayout relative = new RelativeLayout(context);
 		relative.setId(new Random().nextInt(Integer.MAX_VALUE));
-		relative.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+		relative.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		relative.setBackgroundColor(Config.BG_COLOR);
 		relative.setPadding(1,1,1,1);
 		
@@ -107,7 +106,7 @@ public class BaseView {
 	
 	public ImageView getImageView() {
 		ImageView img = new ImageView(context);
-		img.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+		img.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		img.setScaleType(ScaleType.CENTER_CROP);
 		
 		return img;
@@ -117,7 +116,7 @@ public class BaseView {
 		ViewPager vp = new ViewPager(context);
 		// A ViewPager needs a real id to save its state and to host fragment pages.
 		vp.setId(new Random().nextInt(Integer.MAX_VALUE));
-		vp.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+		vp.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		vp.setPadding(0, 0, 0, 0);
 		
 		return vp;
@@ -125,7 +124,7 @@ public class BaseView {
 	
 	public ScrollView getScrollView() {
 		ScrollView sv = new ScrollView(context);
-		sv.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+		sv.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		sv.setHorizontalScrollBarEnabled(false);
 		sv.setFadingEdgeLength(0);
 		
@@ -134,7 +133,7 @@ public class BaseView {
 	
 	public Gallery getGallery() {
 		Gallery gallery = new Gallery(context);
-		gallery.setLayoutParams(new Gallery.LayoutParams(-1, -1));
+		gallery.setLayoutParams(new Gallery.LayoutParams(Gallery.LayoutParams.MATCH_PARENT, Gallery.LayoutParams.MATCH_PARENT));
 		gallery.setSpacing(5);
 		
 		return gallery;
@@ -143,7 +142,7 @@ public class BaseView {
 	public GridView getGridView() {
 		GridView grid = new GridView(context);
 		grid.setBackgroundColor(Config.BG_COLOR);
-		grid.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+		grid.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		grid.setGravity(Gravity.CENTER);
 		// Callers that set a fixed column count replace AUTO_FIT; ActConfig and ActImageSelect
 		// both do.
@@ -155,7 +154,7 @@ public class BaseView {
 	
 	public ListView getListView() {
 		ListView list = new ListView(context);
-		list.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+		list.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		
 		return list;
 	}

@@ -57,7 +57,7 @@ public class ActConfig extends ActBase {
 		LinearLayout llInterval = bv.getLinearLayout();
 		llInterval.setOrientation(LinearLayout.HORIZONTAL);
 		// Body rows are weighted 1, 1, 5 and 1, so the grid gets 5/8 of the body height.
-		llInterval.setLayoutParams(new LinearLayout.LayoutParams(-1, 0));
+		llInterval.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
 		((LinearLayout.LayoutParams)llInterval.getLayoutParams()).weight = 1;
 		llInterval.setPadding(10,10,10,10);
 		
@@ -65,67 +65,67 @@ public class ActConfig extends ActBase {
 		tvInterval.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		tvInterval.setText(R.string.TV_INTERVAL);
 		// The label and the field split the row width 4:1.
-		tvInterval.setLayoutParams(new LinearLayout.LayoutParams(0, -1));
+		tvInterval.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT));
 		((LinearLayout.LayoutParams)tvInterval.getLayoutParams()).weight = 4;
 		
 		etInterval = bv.getEditText();
 		etInterval.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 		etInterval.setInputType(InputType.TYPE_CLASS_NUMBER);
-		etInterval.setLayoutParams(new LinearLayout.LayoutParams(0, -1));
+		etInterval.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT));
 		((LinearLayout.LayoutParams)etInterval.getLayoutParams()).weight = 1;
 		
 		LinearLayout llImage = bv.getLinearLayout();
 		llImage.setOrientation(LinearLayout.HORIZONTAL);
-		llImage.setLayoutParams(new LinearLayout.LayoutParams(-1, 0));
+		llImage.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
 		((LinearLayout.LayoutParams)llImage.getLayoutParams()).weight = 1;
 		llImage.setPadding(10,10,10,10);
 		
 		TextView tvImage = bv.getTextView();
 		tvImage.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		tvImage.setText(R.string.TV_IMAGE);
-		tvImage.setLayoutParams(new LinearLayout.LayoutParams(0, -1));
+		tvImage.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT));
 		((LinearLayout.LayoutParams)tvImage.getLayoutParams()).weight = 3;
 		
 		btnImgAdd = bv.getButton();
 		btnImgAdd.setOnClickListener(onClickListenerBtn);
 		btnImgAdd.setBackgroundResource(R.drawable.btn_bg01);
 		btnImgAdd.setText(R.string.BTN_ADD);
-		btnImgAdd.setLayoutParams(new LinearLayout.LayoutParams(0, -1));
+		btnImgAdd.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT));
 		((LinearLayout.LayoutParams)btnImgAdd.getLayoutParams()).weight = 1;
 		
 		gvImage = bv.getGridView();
 		gvImage.setNumColumns(Config.THUMBNAIL_NUM_COLUMN);
 		gvImage.setVerticalScrollBarEnabled(false);
-		gvImage.setLayoutParams(new LinearLayout.LayoutParams(-1, 0));
+		gvImage.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
 		((LinearLayout.LayoutParams)gvImage.getLayoutParams()).weight = 5;
 		
 		LinearLayout llState = bv.getLinearLayout();
 		llState.setOrientation(LinearLayout.HORIZONTAL);
-		llState.setLayoutParams(new LinearLayout.LayoutParams(-1, 0));
+		llState.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
 		((LinearLayout.LayoutParams)llState.getLayoutParams()).weight = 1;
 		llState.setPadding(10,10,10,10);
 		
 		tvState = bv.getTextView();
 		tvState.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-		tvState.setLayoutParams(new LinearLayout.LayoutParams(0, -1));
+		tvState.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT));
 		((LinearLayout.LayoutParams)tvState.getLayoutParams()).weight = 2;
 		
 		btnRun = bv.getButton();
 		btnRun.setOnClickListener(onClickListenerBtn);
 		btnRun.setBackgroundResource(R.drawable.btn_bg01);
 		btnRun.setText(R.string.BTN_RUN);
-		btnRun.setLayoutParams(new LinearLayout.LayoutParams(0, -1));
+		btnRun.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT));
 		((LinearLayout.LayoutParams)btnRun.getLayoutParams()).weight = 1;
 		
 		TextView tvBlank = bv.getTextView();
 		// Fixed 10px gap between the run and stop buttons.
-		tvBlank.setLayoutParams(new LinearLayout.LayoutParams(10, -1));
+		tvBlank.setLayoutParams(new LinearLayout.LayoutParams(10, LinearLayout.LayoutParams.MATCH_PARENT));
 		
 		btnStop = bv.getButton();
 		btnStop.setOnClickListener(onClickListenerBtn);
 		btnStop.setBackgroundResource(R.drawable.btn_bg01);
 		btnStop.setText(R.string.BTN_STOP);
-		btnStop.setLayoutParams(new LinearLayout.LayoutParams(0, -1));
+		btnStop.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT));
 		((LinearLayout.LayoutParams)btnStop.getLayoutParams()).weight = 1;
 		
 		llBody.addView(llInterval);

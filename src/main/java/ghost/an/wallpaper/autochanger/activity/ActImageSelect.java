@@ -56,27 +56,27 @@ public class ActImageSelect extends ActBase {
 		
 		LinearLayout llImage = bv.getLinearLayout();
 		llImage.setOrientation(LinearLayout.HORIZONTAL);
-		llImage.setLayoutParams(new LinearLayout.LayoutParams(-1, 0));
+		llImage.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
 		((LinearLayout.LayoutParams)llImage.getLayoutParams()).weight = 1;
 		llImage.setPadding(10,10,10,10);
 		
 		TextView tvImage = bv.getTextView();
 		tvImage.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		tvImage.setText(R.string.TV_IMAGE_SELECT);
-		tvImage.setLayoutParams(new LinearLayout.LayoutParams(0, -1));
+		tvImage.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT));
 		((LinearLayout.LayoutParams)tvImage.getLayoutParams()).weight = 3;
 		
 		btnSave = bv.getButton();
 		btnSave.setOnClickListener(onClickListenerBtn);
 		btnSave.setBackgroundResource(R.drawable.btn_bg01);
 		btnSave.setText(R.string.BTN_SAVE);
-		btnSave.setLayoutParams(new LinearLayout.LayoutParams(0, -1));
+		btnSave.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT));
 		((LinearLayout.LayoutParams)btnSave.getLayoutParams()).weight = 1;
 		
 		gvImage = bv.getGridView();
 		gvImage.setNumColumns(Config.THUMBNAIL_NUM_COLUMN);
 		gvImage.setVerticalScrollBarEnabled(true);
-		gvImage.setLayoutParams(new LinearLayout.LayoutParams(-1, 0));
+		gvImage.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
 		((LinearLayout.LayoutParams)gvImage.getLayoutParams()).weight = 7;
 		
 		llBody.addView(llImage);

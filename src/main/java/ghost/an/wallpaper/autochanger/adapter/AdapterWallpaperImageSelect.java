@@ -250,8 +250,8 @@ public class AdapterWallpaperImageSelect extends BaseAdapter {
                 // An alpha of 130 out of 255 gives roughly 51% opaque white behind folder names.
                 tvName.setBackgroundColor(Color.argb(130,255,255,255));
             }else{
-                // A color of 0 is fully transparent, so non-folder cells show no label band.
-                tvName.setBackgroundColor(0);
+                // Non-folder cells show no label band.
+                tvName.setBackgroundColor(Color.TRANSPARENT);
             }
         }
 
