@@ -18,6 +18,7 @@ import ghost.an.common.view.ActBase;
 import ghost.an.wallpaper.autochanger.R;
 import ghost.an.wallpaper.autochanger.adapter.AdapterWallpaperImage;
 import ghost.an.wallpaper.autochanger.dao.DaoConfig;
+import ghost.an.wallpaper.autochanger.data.Constants;
 import ghost.an.wallpaper.autochanger.data.DbPreProcess;
 import ghost.an.wallpaper.autochanger.data.WacConfig;
 
@@ -150,8 +151,8 @@ public class ActConfig extends ActBase {
 		
 		// An unset interval shows "1". RUN_STATE counts as running only when it is exactly "Y";
 		// unset means "N".
-		etInterval.setText(wacConfig.getValue(false, "COMMON", "CHANGE_INTERVAL", "1"));
-		displayState(wacConfig.getValue(false, "COMMON", "RUN_STATE", "N").equals("Y"));
+		etInterval.setText(wacConfig.getValue(false, Constants.CONF_GRP_COMMON, Constants.CONF_CD_CHANGE_INTERVAL, "1"));
+		displayState(wacConfig.getValue(false, Constants.CONF_GRP_COMMON, Constants.CONF_CD_RUN_STATE, "N").equals("Y"));
 		
 		gvImage.setAdapter(new AdapterWallpaperImage(this));
 	}
@@ -180,25 +181,25 @@ public class ActConfig extends ActBase {
 		
 		// The key is removed before the broadcast, so anything that reads the config on
 		// "ghost.an.action.alarm" finds no last change time.
-		wacConfig.deleteValue(false, "COMMON", "LAST_CHANGE_TIME");
+		wacConfig.deleteValue(false, Constants.CONF_GRP_COMMON, Constants.CONF_CD_LAST_CHANGE_TIME);
 		
-		Intent intent = new Intent("ghost.an.action.alarm");
+		Intent intent = new Intent(Constants.ALARM_ACTION);
 		sendBroadcast(intent);
 	}
 	
 	private void saveConfig() {
-		DaoConfig conf = new DaoConfig("COMMON", "CHANGE_INTERVAL", "Change Interval", etInterval.getText().toString(), "1");
+		DaoConfig conf = new DaoConfig(Constants.CONF_GRP_COMMON, Constants.CONF_CD_CHANGE_INTERVAL, "Change Interval", etInterval.getText().toString(), "1");
 		wacConfig.insertOrReplace(false, conf);
 	}
 	
 	private void callActivity() {
 		Intent intent = new Intent(ActConfig.this, ActImageSelect.class);
-		startActivityForResult(intent, 111);
+		startActivityForResult(intent, Config.CODE_REQUEST);
 	}
 	
 	private void saveState(boolean bState) {
 		// The run state is written at once, while the interval is written only on pause.
-		DaoConfig conf = new DaoConfig("COMMON", "RUN_STATE", "Run State", (bState?"Y":"N"), "1");
+		DaoConfig conf = new DaoConfig(Constants.CONF_GRP_COMMON, Constants.CONF_CD_RUN_STATE, "Run State", (bState?"Y":"N"), "1");
 		wacConfig.insertOrReplace(false, conf);
 		
 		displayState(bState);

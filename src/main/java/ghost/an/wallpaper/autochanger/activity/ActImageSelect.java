@@ -159,10 +159,10 @@ public class ActImageSelect extends ActBase {
         				matrix.postScale(((float)iNewWidth/(float)bmpImg.getWidth()), ((float)iNewHeight/(float)bmpImg.getHeight()));
         				Bitmap bmResize = Bitmap.createBitmap(bmpImg, 0, 0, bmpImg.getWidth(), bmpImg.getHeight(), matrix, true);
         				
-        				bitmapToFile(bmResize, context.getExternalCacheDir().getAbsolutePath() + "/" + "data1/" + sFileName);
+        				bitmapToFile(bmResize, context.getExternalCacheDir().getAbsolutePath() + Constants.FOLDER_IMAGE + sFileName);
             			
             			// Thumbnails are 250px wide with the aspect kept: 1440x1920 gives 250x333.
-            			bitmapToFile(ThumbnailUtils.extractThumbnail(bmResize, 250, 250*iNewHeight/iNewWidth), context.getExternalCacheDir().getAbsolutePath() + "/" + "data0/" + sFileName);
+            			bitmapToFile(ThumbnailUtils.extractThumbnail(bmResize, 250, 250*iNewHeight/iNewWidth), context.getExternalCacheDir().getAbsolutePath() + Constants.FOLDER_THUMBNAIL + sFileName);
             			
             			bmpImg.recycle();
             			bmResize.recycle();

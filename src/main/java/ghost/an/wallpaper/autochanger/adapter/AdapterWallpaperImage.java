@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import ghost.an.common.Config;
 import ghost.an.common.LogManager;
 import ghost.an.wallpaper.autochanger.R;
+import ghost.an.wallpaper.autochanger.data.Constants;
 
 import java.io.File;
 import java.util.Arrays;
@@ -45,8 +46,8 @@ public class AdapterWallpaperImage extends BaseAdapter{
         }
         try{
             // data1 holds the images, data0 their thumbnails
-            File fImgDir = new File(CACHE_DIR+"/data1/");
-            File fThumbDir = new File(CACHE_DIR+"/data0/");
+            File fImgDir = new File(CACHE_DIR+Constants.FOLDER_IMAGE);
+            File fThumbDir = new File(CACHE_DIR+Constants.FOLDER_THUMBNAIL);
             if(!fImgDir.exists())
                 fImgDir.mkdir();
             if(!fThumbDir.exists())
@@ -55,7 +56,7 @@ public class AdapterWallpaperImage extends BaseAdapter{
             LogManager.Error("Cache Dir Check Exception="+e);
         }
         // Sorting File objects orders them by path, so grid positions follow file-name order.
-        fThumbnailList = new File(CACHE_DIR+"/data0/").listFiles();
+        fThumbnailList = new File(CACHE_DIR+Constants.FOLDER_THUMBNAIL).listFiles();
         Arrays.sort(fThumbnailList);
     }
 
@@ -157,8 +158,8 @@ public class AdapterWallpaperImage extends BaseAdapter{
         private void imgDelete(){
             try{
                 // An image and its thumbnail have the same name, one in data1 and one in data0.
-                File fImg = new File(CACHE_DIR+"/data1/"+DEL_FILENAME);
-                File fThumb = new File(CACHE_DIR+"/data0/"+DEL_FILENAME);
+                File fImg = new File(CACHE_DIR+Constants.FOLDER_IMAGE+DEL_FILENAME);
+                File fThumb = new File(CACHE_DIR+Constants.FOLDER_THUMBNAIL+DEL_FILENAME);
 
                 fImg.delete();
                 fThumb.delete();
