@@ -78,11 +78,6 @@ public class ActBase extends FragmentActivity {
 		adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 		adView.loadAd(adRequest);
 		rlAdview.addView(adView);
-
-		if (Config.LOCALE_KOR)
-			Config.LOCALE_KOR = true;
-		else
-			Config.LOCALE_KOR = false;
 	}
 
 	@Override
